@@ -89,10 +89,7 @@ public class adcpicdn {
 						Log.d("Unity", "Runnable");
 						Context context = activity.getApplicationContext();
 						
-						CharSequence text = toast;
-						int duration = Toast.LENGTH_LONG;
-						
-						Toast.makeText(context, text, duration).show();						
+						Toast.makeText(context, toast, Toast.LENGTH_LONG).show();						
 					}
     	    	});
     	    }
